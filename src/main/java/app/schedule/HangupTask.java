@@ -1,0 +1,21 @@
+package app.schedule;
+
+import android.content.Context;
+
+/**
+ * Runnable that a single-thread executor runs after a delay in seconds; it keeps the context until
+ * then.
+ */
+final class HangupTask implements Runnable {
+
+    final Context context;
+
+    HangupTask(final Context context1) {
+        this.context = context1;
+    }
+
+    @Override
+    public void run() {
+        CallUtils.hangUp(this.context);
+    }
+}

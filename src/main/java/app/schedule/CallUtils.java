@@ -65,10 +65,10 @@ public class CallUtils {
             context.startActivity(intent);
         } catch (SecurityException se) {
             Log.e("CallUtils", "Exception occured while start a call: " + se);
-            return ScheduleStatus.SCHEDULE_STATUS_CALL_ERROR.getCode();
+            return ScheduleStatus.SCHEDULE_STATUS_PERMISSION_ERROR.getCode();
         } catch (Exception e) {
             Log.e("CallUtils", "Exception occured while start a call: " + e);
-            return ScheduleStatus.SCHEDULE_STATUS_PERMISSION_ERROR.getCode();
+            return ScheduleStatus.SCHEDULE_STATUS_CALL_ERROR.getCode();
         }
 
         return ScheduleStatus.SCHEDULE_STATUS_DONE.getCode();

@@ -142,7 +142,7 @@ public class ScheduleAlarms {
         intent.putExtra("contact_phone_number", scheduleModel.getContactPhoneNumber());
         intent.putExtra("schedule_id", recentlyAddedScheduleId);
         intent.putExtra("intent_id", scheduleModel.getScheduleAlarmCode());
-        intent.putExtra("schedule_type", CallerPhotoUtil.SCHEDULE_TYPE);
+        intent.putExtra("schedule_type", CallerPhotoUtil.SCHEDULE_TYPE_CALL);
         intent.putExtra("speaker_on", scheduleModel.getSpeakerOn());
 
         // Objects.equals compares the boxed values and accepts a null askBeforeCall. Hang-up mode
@@ -246,7 +246,7 @@ public class ScheduleAlarms {
         intent.putExtra("contact_phone_number", scheduleModel.getContactPhoneNumber());
         intent.putExtra("schedule_id", recentlyAddedScheduleId);
         intent.putExtra("intent_id", scheduleModel.getScheduleAlarmCode());
-        intent.putExtra("schedule_type", CallerPhotoUtil.SCHEDULE_TYPE);
+        intent.putExtra("schedule_type", CallerPhotoUtil.SCHEDULE_TYPE_CALL);
 
         // The extra is left out when speakerOn is null.
         if (scheduleModel.getSpeakerOn() != null) {

@@ -288,7 +288,7 @@ public class ScheduleAdapter extends BaseAdapter {
 
             // Set contact image
             if (cData.getContactImage() != null) {
-                holder.contactImage.setImageBitmap(CallerPhotoUtil.toBitmap(cData.getContactImage()));
+                holder.contactImage.setImageBitmap(CallerPhotoUtil.decodeImage(cData.getContactImage()));
             } else {
                 holder.contactImage.setImageResource(R.drawable.ic_account_circle);
                 holder.contactImage.setColorFilter(context.getResources().getColor(R.color.primaryDark));

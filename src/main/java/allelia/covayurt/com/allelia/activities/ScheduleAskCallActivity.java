@@ -133,7 +133,7 @@ public class ScheduleAskCallActivity extends AppCompatActivity implements View.O
                 if(vibrator!=null){
                     // A repeat index of 0 loops the pattern from its start until cancel() is
                     // called.
-                    vibrator.vibrate(CallUtils.discoverVibratePattern, 0);
+                    vibrator.vibrate(CallUtils.vibratePattern, 0);
                 }
                 else{
                     Log.w("ScheduleAskCall", "Could not acquire vibrator service ");
@@ -160,7 +160,7 @@ public class ScheduleAskCallActivity extends AppCompatActivity implements View.O
         schedule = scheduleController.getScheduleById(scheduleId);
         if (schedule != null) {
             // Read only when the schedule exists. Otherwise it stays null and nothing rings.
-            ringBeforeCall = getIntent().getIntExtra("ring_before_call", CallerPhotoUtil.DEFAULT_RING_BEFORE_CALL);
+            ringBeforeCall = getIntent().getIntExtra("ring_before_call", CallerPhotoUtil.RING_BEFORE_CALL_DEFAULT);
             phoneText.setText(schedule.getContactPhoneNumber());
             nameText.setText(schedule.getContactName());
             explanationText.setText(schedule.getScheduleKey());

@@ -86,15 +86,14 @@ public class StartOnBootReceiver extends BroadcastReceiver {
 
                                 scheduleCal.add(Calendar.HOUR, Integer.parseInt(dbSchedule.getRepeatData()));
 
-                            } else if ((dbSchedule.getRepeatTimeType() == RepeatUnit.DAY.getValue()
+                            } else if (dbSchedule.getRepeatTimeType() == RepeatUnit.DAY.getValue()) {
 
-                                    || dbSchedule.getRepeatTimeType() == RepeatUnit.WEEK.getValue()
-
-                                    ) ) {
-
-                                // WEEK also adds repeatData as days. For example, 14 moves the
-                                // schedule two weeks.
                                 scheduleCal.add(Calendar.DAY_OF_MONTH, Integer.parseInt(dbSchedule.getRepeatData()));
+
+                            } else if (dbSchedule.getRepeatTimeType() == RepeatUnit.WEEK.getValue()) {
+
+                                // WEEK steps in weeks, as ScheduleAlarms.repeatSchedule does.
+                                scheduleCal.add(Calendar.WEEK_OF_MONTH, Integer.parseInt(dbSchedule.getRepeatData()));
                             }
                         }
 

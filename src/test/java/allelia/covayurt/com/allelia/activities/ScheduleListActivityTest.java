@@ -34,7 +34,7 @@ public class ScheduleListActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    static ScheduleModel schedule(String name, String number, long callDate) {
+    public static ScheduleModel schedule(String name, String number, long callDate) {
         ScheduleModel model = new ScheduleModel();
         model.setContactName(name);
         model.setContactPhoneNumber(number);

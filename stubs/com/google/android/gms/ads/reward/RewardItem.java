@@ -1,3 +1,4 @@
+// Stand-in (stubs/, named in the README): the real library is not served here.
 package com.google.android.gms.ads.reward;
 
 /**

@@ -54,7 +54,7 @@ public class AboutAppActivity extends android.support.v7.app.AppCompatActivity i
         setContentView(R.layout.about_app_dialog);
         // A failure here is only logged, so the screen still opens.
         try {
-            if(null != this.getSupportActionBar()) this.getSupportActionBar().i();
+            if(null != this.getSupportActionBar()) this.getSupportActionBar().hide();
         } catch(Exception ex)
         {
             Log.e("AboutApp", String.format("Could not get support action bar %s", ex));

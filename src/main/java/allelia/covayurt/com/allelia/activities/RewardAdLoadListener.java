@@ -7,13 +7,17 @@ import allelia.covayurt.com.allelia.R;
 
 import app.schedule.prefs.SharedPreferencesHelper;
 
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
 import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Only R, a and b have bodies. R and b act only while adsEnabled is true; a always acts.
+ * Only onRewardedVideoAdLoaded, onRewarded and onRewardedVideoAdFailedToLoad have bodies. The
+ * loaded and failed ones act only while adsEnabled is true; onRewarded always acts.
  */
-class RewardAdLoadListener implements com.google.android.gms.ads.d.d_2 {
+class RewardAdLoadListener implements RewardedVideoAdListener {
 
     final SettingsFragmentActivity.SettingsPreferenceFragment holder;
 
@@ -23,16 +27,16 @@ class RewardAdLoadListener implements com.google.android.gms.ads.d.d_2 {
     }
 
     @Override
-    public void i() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoAdLoaded() {
 
         if (this.holder.adsEnabled) {
 
-            // With no pending request, the user only gets a toast. With one, q is called at once
+            // With no pending request, the user only gets a toast. With one, show() is called at once
             // and the flag is cleared so the request is used once.
             if (!this.holder.adRequested) {
 
@@ -41,7 +45,7 @@ class RewardAdLoadListener implements com.google.android.gms.ads.d.d_2 {
                         R.string.ad_video_loaded), Toast.LENGTH_LONG).show();
             } else {
 
-                this.holder.rewardedAd.q();
+                this.holder.rewardedAd.show();
 
                 this.holder.adRequested = false;
             }
@@ -49,22 +53,22 @@ class RewardAdLoadListener implements com.google.android.gms.ads.d.d_2 {
     }
 
     @Override
-    public void G() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void O() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void j() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void a(com.google.android.gms.ads.d.b_2 rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
 
         Calendar calendar = Calendar.getInstance();
 
@@ -89,10 +93,10 @@ class RewardAdLoadListener implements com.google.android.gms.ads.d.d_2 {
 
         analyticsEventParams.putString("content_type", "action");
 
-        this.holder.analytics.a("select_content", analyticsEventParams);
+        this.holder.analytics.logEvent("select_content", analyticsEventParams);
 
-        // Cleared after the reward, so later R and b calls stay silent until the preference is
-        // tapped again.
+        // Cleared after the reward, so later loaded and failed-to-load calls stay silent until the
+        // preference is tapped again.
         this.holder.adsEnabled = false;
 
         Toast.makeText(this.holder.context, this.holder.context.getString(
@@ -101,12 +105,12 @@ class RewardAdLoadListener implements com.google.android.gms.ads.d.d_2 {
     }
 
     @Override
-    public void N() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
         // The failure toast shows only while an ad was asked for.
         if (this.holder.adsEnabled)

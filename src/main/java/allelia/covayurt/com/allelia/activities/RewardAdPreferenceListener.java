@@ -30,10 +30,10 @@ class RewardAdPreferenceListener implements Preference.OnPreferenceClickListener
 
         analyticsEventParams.putString("content_type", "action");
 
-        this.holder.analytics.a("select_content", analyticsEventParams);
+        this.holder.analytics.logEvent("select_content", analyticsEventParams);
 
-        // Set before either branch. This lets RewardAdLoadListener.R call q as soon as loading
-        // finishes, instead of only showing a toast.
+        // Set before either branch. This lets RewardAdLoadListener.onRewardedVideoAdLoaded call
+        // show() as soon as loading finishes, instead of only showing a toast.
         this.holder.adRequested = true;
 
         if (AppState.enabled) {
@@ -44,11 +44,11 @@ class RewardAdPreferenceListener implements Preference.OnPreferenceClickListener
 
             this.holder.adsEnabled = true;
 
-            // If this check fails, RewardAdLoadListener.R calls q later, since adsEnabled and
-            // adRequested are now both true.
-            if (this.holder.rewardedAd != null && this.holder.rewardedAd.K()) {
+            // If this check fails, RewardAdLoadListener.onRewardedVideoAdLoaded calls show() later,
+            // since adsEnabled and adRequested are now both true.
+            if (this.holder.rewardedAd != null && this.holder.rewardedAd.isLoaded()) {
 
-                this.holder.rewardedAd.q();
+                this.holder.rewardedAd.show();
             }
         } else {
 

@@ -2,50 +2,50 @@ package allelia.covayurt.com.allelia.activities;
 
 import B0.ScheduleRepository;
 
-import D0.AnalyticsTracker;
-
 import E0.AppUtils;
 
-import U0.s_2;
+import analytics.AnalyticsLogger;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.Window;
 import android.widget.ListView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import allelia.covayurt.com.allelia.R;
 import allelia.covayurt.com.allelia.persistence.entity.ScheduleHistory;
 
+import app.schedule.model.AppState;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.Arrays;
 import java.util.List;
 
 import v0.ScheduleHistoryAdapter;
 
-import w0.AdConfig;
-
 import y0.DatabaseException;
 
 import z0.CrashReporter;
 
-public class ScheduleHistoryListActivity extends androidx.appcompat.app.c_2 {
+public class ScheduleHistoryListActivity extends AppCompatActivity {
 
     private Long scheduleId;
     private ListView listView;
     private AdView adView;
     private ScheduleRepository scheduleRepository;
-    private AnalyticsTracker tracker;
+    private AnalyticsLogger tracker;
 
     private void loadAd() {
-        U0.g_2 adRequest = new U0.g_2.a_2().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void trackScreen() {
-        this.tracker.trackScreen("schedule_history_list", "Schedule History List Activity");
+        this.tracker.logScreen("schedule_history_list", "Schedule History List Activity");
     }
 
     /**
@@ -82,20 +82,20 @@ public class ScheduleHistoryListActivity extends androidx.appcompat.app.c_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        j0(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2131427359);
         // Registers the test devices for ads
-        s_2 requestConfiguration
-                = new s_2.a_2()
-                .b(Arrays.asList("D44FCE953B5A89344805DB66810D74B3", "A40F3CC7F02D6D8254543CEF911E5AC6", "2202CF4D145D106BA46A342B814DAAE2", "8DC8801A5304B300EBB5E224B57E6AA9"))
-                .a();
-        MobileAds.c(requestConfiguration);
+        RequestConfiguration requestConfiguration
+                = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("D44FCE953B5A89344805DB66810D74B3", "A40F3CC7F02D6D8254543CEF911E5AC6", "2202CF4D145D106BA46A342B814DAAE2", "8DC8801A5304B300EBB5E224B57E6AA9"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         scheduleRepository = new ScheduleRepository(this);
-        this.tracker = AnalyticsTracker.getInstance(this);
+        this.tracker = AnalyticsLogger.getInstance(this);
         // The screen is reported twice on each creation: here as "schedule_history" and again by
         // trackScreen() as "schedule_history_list".
-        this.tracker.trackScreen("schedule_history", "Schedule History");
+        this.tracker.logScreen("schedule_history", "Schedule History");
 
         // Without a "schedule_id" extra the id is -1, and that value goes to the repository lookup
         // as is.
@@ -110,7 +110,7 @@ public class ScheduleHistoryListActivity extends androidx.appcompat.app.c_2 {
 
         if (toolbar != null) {
             toolbar.setTitle(getString(2131820597));
-            h0(toolbar);
+            setSupportActionBar(toolbar);
         }
 
         this.listView = findViewById(R.id.scheduleHistoryList);
@@ -119,9 +119,9 @@ public class ScheduleHistoryListActivity extends androidx.appcompat.app.c_2 {
         // Must run after listView is found, or setupListView dereferences null.
         setupListView();
 
-        // adView is looked up either way; ads are requested only when AdConfig.enabled is set.
-        if (AdConfig.enabled) {
-            MobileAds.a(this);
+        // adView is looked up either way; ads are requested only when AppState.enabled is set.
+        if (AppState.enabled) {
+            MobileAds.initialize(this);
             this.loadAd();
         }
     }
@@ -132,7 +132,7 @@ public class ScheduleHistoryListActivity extends androidx.appcompat.app.c_2 {
     @Override
     public void onDestroy() {
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -143,7 +143,7 @@ public class ScheduleHistoryListActivity extends androidx.appcompat.app.c_2 {
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -155,7 +155,7 @@ public class ScheduleHistoryListActivity extends androidx.appcompat.app.c_2 {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 

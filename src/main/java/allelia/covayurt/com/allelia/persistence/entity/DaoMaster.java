@@ -1,27 +1,27 @@
 package allelia.covayurt.com.allelia.persistence.entity;
 
-import G3.d_2;
-
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.b_2;
-import org.greenrobot.greendao.database.a_2;
-import org.greenrobot.greendao.database.e_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 10;
 
     /**
      * Both this method and dropAllTables handle ScheduleDao first, then ScheduleHistoryDao.
      */
-    public static void createAllTables(a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         ScheduleDao.createTable(db, ifNotExists);
         ScheduleHistoryDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         ScheduleDao.dropTable(db, ifExists);
         ScheduleHistoryDao.dropTable(db, ifExists);
     }
@@ -29,15 +29,15 @@ public class DaoMaster extends b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // Sessions opened here go through DevOpenHelper and so inherit its drop-and-recreate
         // upgrade.
-        org.greenrobot.greendao.database.a_2 database = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+        Database database = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(database).newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new e_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(a_2 db) {
+    public DaoMaster(Database db) {
         // This literal must stay equal to SCHEMA_VERSION, which the open helpers pass for the
         // stored database.
         super(db, 10);
@@ -46,14 +46,14 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoSession newSession() {
-        return new DaoSession(this.db, d_2.Session, this.daoConfigMap);
+        return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
     }
 
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(this.db, type, this.daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends org.greenrobot.greendao.database.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -63,7 +63,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false, so creating a table that already exists fails here.
             DaoMaster.createAllTables(db, false);
@@ -80,7 +80,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             DaoMaster.dropAllTables(db, true);
             onCreate(db);

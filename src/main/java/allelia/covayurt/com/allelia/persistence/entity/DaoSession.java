@@ -1,28 +1,28 @@
 package allelia.covayurt.com.allelia.persistence.entity;
 
-import G3.d_2;
-
-import H3.a_2;
-
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
-    private final a_2 scheduleDaoConfig;
-    private final a_2 scheduleHistoryDaoConfig;
+public class DaoSession extends AbstractDaoSession {
+    private final DaoConfig scheduleDaoConfig;
+    private final DaoConfig scheduleHistoryDaoConfig;
     private final ScheduleDao scheduleDao;
     private final ScheduleHistoryDao scheduleHistoryDao;
 
-    public DaoSession(org.greenrobot.greendao.database.a_2 db, d_2 identityScopeType, Map<Class<? extends org.greenrobot.greendao.a_2>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         // Each session takes a clone of the master's config, so the identity scope type is set on
         // the clone, not on the map entry shared by the master. A DAO class not registered in
         // DaoMaster gives null here and this throws.
         this.scheduleDaoConfig = (daoConfigMap.get(ScheduleDao.class)).clone();
-        this.scheduleDaoConfig.e(identityScopeType);
+        this.scheduleDaoConfig.initIdentityScope(identityScopeType);
         this.scheduleHistoryDaoConfig = (daoConfigMap.get(ScheduleHistoryDao.class)).clone();
-        this.scheduleHistoryDaoConfig.e(identityScopeType);
+        this.scheduleHistoryDaoConfig.initIdentityScope(identityScopeType);
         // Both configs are finished before the DAOs are built from them.
         this.scheduleDao = new ScheduleDao(this.scheduleDaoConfig, this);
         this.scheduleHistoryDao = new ScheduleHistoryDao(this.scheduleHistoryDaoConfig, this);
@@ -31,8 +31,8 @@ public class DaoSession extends c_2 {
     }
 
     public void clear() {
-        this.scheduleDaoConfig.a();
-        this.scheduleHistoryDaoConfig.a();
+        this.scheduleDaoConfig.clearIdentityScope();
+        this.scheduleHistoryDaoConfig.clearIdentityScope();
     }
 
     public ScheduleDao getScheduleDao() {

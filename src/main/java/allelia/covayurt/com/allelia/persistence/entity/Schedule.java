@@ -1,6 +1,6 @@
 package allelia.covayurt.com.allelia.persistence.entity;
 
-import E0.AppUtils;
+import app.schedule.CallerPhotoUtil;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -341,13 +341,13 @@ public class Schedule implements Serializable {
 
     @Override
     public String toString() {
-        // Contact name and number go through AppUtils.mask; scheduleAlarmCode and the other listed
-        // values appear as is, while contactId, simCardChoice, title, the repeat counts and the
-        // booleans are left out.
+        // Contact name and number go through CallerPhotoUtil.maskForLog; scheduleAlarmCode and the
+        // other listed values appear as is, while contactId, simCardChoice, title, the repeat
+        // counts and the booleans are left out.
         return "Schedule{" +
                 "scheduleId=" + this.scheduleId +
-                ", contactName='" + AppUtils.mask(this.contactName) + '\'' +
-                ", contactPhoneNumber='" + AppUtils.mask(this.contactPhoneNumber) + '\'' +
+                ", contactName='" + CallerPhotoUtil.maskForLog(this.contactName) + '\'' +
+                ", contactPhoneNumber='" + CallerPhotoUtil.maskForLog(this.contactPhoneNumber) + '\'' +
                 ", scheduleStatus=" + this.scheduleStatus +
                 ", scheduleCallDate=" + this.scheduleCallDate +
                 ", scheduleDate=" + this.scheduleDate +

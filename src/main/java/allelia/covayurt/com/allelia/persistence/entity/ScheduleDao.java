@@ -3,16 +3,18 @@ package allelia.covayurt.com.allelia.persistence.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps Schedule entities to the "schedules" table. Every field has one position that must agree in
  * four places: the Properties number, the column order in createTable, the bind index minus one in
  * both bindValues overloads, and the cursor offset in both readEntity overloads.
  */
-public class ScheduleDao extends a_2<Schedule, Long> {
+public class ScheduleDao extends AbstractDao<Schedule, Long> {
 
     /**
      * Must match the quoted table name written into createTable and dropTable.
@@ -25,57 +27,57 @@ public class ScheduleDao extends a_2<Schedule, Long> {
      * cursor offsets as well.
      */
     public static class Properties {
-        public final static g_2 ScheduleId = new g_2(0, Long.class, "scheduleId", true, "schedule_id");
-        public final static g_2 ContactName = new g_2(1, String.class, "contactName", false, "contact_name");
-        public final static g_2 ContactPhoneNumber = new g_2(2, String.class, "contactPhoneNumber", false, "contact_phone_number");
-        public final static g_2 ScheduleStatus = new g_2(3, Integer.class, "scheduleStatus", false, "schedule_status");
-        public final static g_2 ScheduleCallDate = new g_2(4, Long.class, "scheduleCallDate", false, "schedule_call_date");
-        public final static g_2 ScheduleDate = new g_2(5, Long.class, "scheduleDate", false, "schedule_date");
-        public final static g_2 ScheduleAlarmCode = new g_2(6, String.class, "scheduleAlarmCode", false, "schedule_alarm_code");
-        public final static g_2 ScheduleType = new g_2(7, Integer.class, "scheduleType", false, "schedule_type");
-        public final static g_2 ContactImage = new g_2(8, byte[].class, "contactImage", false, "contact_image");
-        public final static g_2 HangupTime = new g_2(9, Long.class, "hangupTime", false, "hangup_time");
-        public final static g_2 AskBeforeCall = new g_2(10, Integer.class, "askBeforeCall", false, "ask_before");
-        public final static g_2 RingBeforeCall = new g_2(11, Integer.class, "ringBeforeCall", false, "ring_before");
+        public final static Property ScheduleId = new Property(0, Long.class, "scheduleId", true, "schedule_id");
+        public final static Property ContactName = new Property(1, String.class, "contactName", false, "contact_name");
+        public final static Property ContactPhoneNumber = new Property(2, String.class, "contactPhoneNumber", false, "contact_phone_number");
+        public final static Property ScheduleStatus = new Property(3, Integer.class, "scheduleStatus", false, "schedule_status");
+        public final static Property ScheduleCallDate = new Property(4, Long.class, "scheduleCallDate", false, "schedule_call_date");
+        public final static Property ScheduleDate = new Property(5, Long.class, "scheduleDate", false, "schedule_date");
+        public final static Property ScheduleAlarmCode = new Property(6, String.class, "scheduleAlarmCode", false, "schedule_alarm_code");
+        public final static Property ScheduleType = new Property(7, Integer.class, "scheduleType", false, "schedule_type");
+        public final static Property ContactImage = new Property(8, byte[].class, "contactImage", false, "contact_image");
+        public final static Property HangupTime = new Property(9, Long.class, "hangupTime", false, "hangup_time");
+        public final static Property AskBeforeCall = new Property(10, Integer.class, "askBeforeCall", false, "ask_before");
+        public final static Property RingBeforeCall = new Property(11, Integer.class, "ringBeforeCall", false, "ring_before");
         /**
          * This is a primitive boolean, not a boxed type, because vibrate_before is NOT NULL. The
          * same holds for muteMic.
          */
-        public final static g_2 VibrateBeforeCall = new g_2(12, boolean.class, "vibrateBeforeCall", false, "vibrate_before");
-        public final static g_2 Repeat = new g_2(13, Integer.class, "repeat", false, "repeat");
-        public final static g_2 RepeatData = new g_2(14, String.class, "repeatData", false, "repeat_data");
-        public final static g_2 RepeatTimeType = new g_2(15, Integer.class, "repeatTimeType", false, "repeat_time_type");
-        public final static g_2 AskBeforeCallDetail = new g_2(16, String.class, "askBeforeCallDetail", false, "ask_before_detail");
-        public final static g_2 ContactId = new g_2(17, String.class, "contactId", false, "contact_id");
-        public final static g_2 MaxRepeatCount = new g_2(18, Integer.class, "maxRepeatCount", false, "max_repeat_count");
-        public final static g_2 OriginalMaxRepeatCount = new g_2(19, Integer.class, "originalMaxRepeatCount", false, "original_max_repeat_count");
-        public final static g_2 SimCardChoice = new g_2(20, String.class, "simCardChoice", false, "sim_card_choice");
-        public final static g_2 SpeakerOn = new g_2(21, Integer.class, "speakerOn", false, "speaker_on");
-        public final static g_2 MuteMic = new g_2(22, boolean.class, "muteMic", false, "mute_mic");
-        public final static g_2 AcsVersionName = new g_2(23, String.class, "acsVersionName", false, "acs_version_name");
-        public final static g_2 Title = new g_2(24, String.class, "title", false, "title");
+        public final static Property VibrateBeforeCall = new Property(12, boolean.class, "vibrateBeforeCall", false, "vibrate_before");
+        public final static Property Repeat = new Property(13, Integer.class, "repeat", false, "repeat");
+        public final static Property RepeatData = new Property(14, String.class, "repeatData", false, "repeat_data");
+        public final static Property RepeatTimeType = new Property(15, Integer.class, "repeatTimeType", false, "repeat_time_type");
+        public final static Property AskBeforeCallDetail = new Property(16, String.class, "askBeforeCallDetail", false, "ask_before_detail");
+        public final static Property ContactId = new Property(17, String.class, "contactId", false, "contact_id");
+        public final static Property MaxRepeatCount = new Property(18, Integer.class, "maxRepeatCount", false, "max_repeat_count");
+        public final static Property OriginalMaxRepeatCount = new Property(19, Integer.class, "originalMaxRepeatCount", false, "original_max_repeat_count");
+        public final static Property SimCardChoice = new Property(20, String.class, "simCardChoice", false, "sim_card_choice");
+        public final static Property SpeakerOn = new Property(21, Integer.class, "speakerOn", false, "speaker_on");
+        public final static Property MuteMic = new Property(22, boolean.class, "muteMic", false, "mute_mic");
+        public final static Property AcsVersionName = new Property(23, String.class, "acsVersionName", false, "acs_version_name");
+        public final static Property Title = new Property(24, String.class, "title", false, "title");
     }
 
 
-    public ScheduleDao(H3.a_2 config) {
+    public ScheduleDao(DaoConfig config) {
         super(config);
     }
 
-    public ScheduleDao(H3.a_2 config, DaoSession daoSession) {
+    public ScheduleDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, calling this on an existing table does nothing. Changes to the
         // column list therefore never reach a table that already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // schedule_id is INTEGER PRIMARY KEY, so SQLite uses it as the rowid and fills it when
         // NULL is bound. schedule_alarm_code is UNIQUE: two rows with the same non-null code make
         // the insert fail, but any number of NULL codes are allowed.
-        db.f("CREATE TABLE " + constraint + "\"schedules\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"schedules\" (" +
                 "\"schedule_id\" INTEGER PRIMARY KEY ," + // 0: scheduleId
                 "\"contact_name\" TEXT," + // 1: contactName
                 "\"contact_phone_number\" TEXT," + // 2: contactPhoneNumber
@@ -106,10 +108,10 @@ public class ScheduleDao extends a_2<Schedule, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"schedules\"";
-        db.f(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -246,128 +248,128 @@ public class ScheduleDao extends a_2<Schedule, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, Schedule entity) {
+    protected final void bindValues(DatabaseStatement stmt, Schedule entity) {
         // Uses the same index for every field as the SQLiteStatement overload above. Any change to
         // one overload must be made to the other.
-        stmt.c();
+        stmt.clearBindings();
 
         Long scheduleId = entity.getScheduleId();
         if (scheduleId != null) {
-            stmt.j(1, scheduleId);
+            stmt.bindLong(1, scheduleId);
         }
 
         String contactName = entity.getContactName();
         if (contactName != null) {
-            stmt.g(2, contactName);
+            stmt.bindString(2, contactName);
         }
 
         String contactPhoneNumber = entity.getContactPhoneNumber();
         if (contactPhoneNumber != null) {
-            stmt.g(3, contactPhoneNumber);
+            stmt.bindString(3, contactPhoneNumber);
         }
 
         Integer scheduleStatus = entity.getScheduleStatus();
         if (scheduleStatus != null) {
-            stmt.j(4, scheduleStatus);
+            stmt.bindLong(4, scheduleStatus);
         }
 
         Long scheduleCallDate = entity.getScheduleCallDate();
         if (scheduleCallDate != null) {
-            stmt.j(5, scheduleCallDate);
+            stmt.bindLong(5, scheduleCallDate);
         }
 
         Long scheduleDate = entity.getScheduleDate();
         if (scheduleDate != null) {
-            stmt.j(6, scheduleDate);
+            stmt.bindLong(6, scheduleDate);
         }
 
         String scheduleAlarmCode = entity.getScheduleAlarmCode();
         if (scheduleAlarmCode != null) {
-            stmt.g(7, scheduleAlarmCode);
+            stmt.bindString(7, scheduleAlarmCode);
         }
 
         Integer scheduleType = entity.getScheduleType();
         if (scheduleType != null) {
-            stmt.j(8, scheduleType);
+            stmt.bindLong(8, scheduleType);
         }
 
         byte[] contactImage = entity.getContactImage();
         if (contactImage != null) {
-            stmt.m(9, contactImage);
+            stmt.bindBlob(9, contactImage);
         }
 
         Long hangupTime = entity.getHangupTime();
         if (hangupTime != null) {
-            stmt.j(10, hangupTime);
+            stmt.bindLong(10, hangupTime);
         }
 
         Integer askBeforeCall = entity.getAskBeforeCall();
         if (askBeforeCall != null) {
-            stmt.j(11, askBeforeCall);
+            stmt.bindLong(11, askBeforeCall);
         }
 
         Integer ringBeforeCall = entity.getRingBeforeCall();
         if (ringBeforeCall != null) {
-            stmt.j(12, ringBeforeCall);
+            stmt.bindLong(12, ringBeforeCall);
         }
 
-        stmt.j(13, entity.getVibrateBeforeCall() ? 1L : 0L);
+        stmt.bindLong(13, entity.getVibrateBeforeCall() ? 1L : 0L);
 
         Integer repeat = entity.getRepeat();
         if (repeat != null) {
-            stmt.j(14, repeat);
+            stmt.bindLong(14, repeat);
         }
 
         String repeatData = entity.getRepeatData();
         if (repeatData != null) {
-            stmt.g(15, repeatData);
+            stmt.bindString(15, repeatData);
         }
 
         Integer repeatTimeType = entity.getRepeatTimeType();
         if (repeatTimeType != null) {
-            stmt.j(16, repeatTimeType);
+            stmt.bindLong(16, repeatTimeType);
         }
 
         String askBeforeCallDetail = entity.getAskBeforeCallDetail();
         if (askBeforeCallDetail != null) {
-            stmt.g(17, askBeforeCallDetail);
+            stmt.bindString(17, askBeforeCallDetail);
         }
 
         String contactId = entity.getContactId();
         if (contactId != null) {
-            stmt.g(18, contactId);
+            stmt.bindString(18, contactId);
         }
 
         Integer maxRepeatCount = entity.getMaxRepeatCount();
         if (maxRepeatCount != null) {
-            stmt.j(19, maxRepeatCount);
+            stmt.bindLong(19, maxRepeatCount);
         }
 
         Integer originalMaxRepeatCount = entity.getOriginalMaxRepeatCount();
         if (originalMaxRepeatCount != null) {
-            stmt.j(20, originalMaxRepeatCount);
+            stmt.bindLong(20, originalMaxRepeatCount);
         }
 
         String simCardChoice = entity.getSimCardChoice();
         if (simCardChoice != null) {
-            stmt.g(21, simCardChoice);
+            stmt.bindString(21, simCardChoice);
         }
 
         Integer speakerOn = entity.getSpeakerOn();
         if (speakerOn != null) {
-            stmt.j(22, speakerOn);
+            stmt.bindLong(22, speakerOn);
         }
 
-        stmt.j(23, entity.getMuteMic() ? 1L : 0L);
+        stmt.bindLong(23, entity.getMuteMic() ? 1L : 0L);
 
         String acsVersionName = entity.getAcsVersionName();
         if (acsVersionName != null) {
-            stmt.g(24, acsVersionName);
+            stmt.bindString(24, acsVersionName);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.g(25, title);
+            stmt.bindString(25, title);
         }
     }
 

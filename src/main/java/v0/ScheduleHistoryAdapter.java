@@ -1,0 +1,94 @@
+package v0;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import allelia.covayurt.com.allelia.R;
+import allelia.covayurt.com.allelia.persistence.entity.ScheduleHistory;
+
+import app.schedule.CallerPhotoUtil;
+import app.schedule.model.ScheduleStatus;
+
+import java.util.List;
+
+/**
+ * Binds history entries to list rows: contact, time, the entry type as a status label and the note.
+ */
+public class ScheduleHistoryAdapter extends BaseAdapter {
+    private final List<ScheduleHistory> entries;
+    private final Context context;
+    private final LayoutInflater inflater;
+
+    public ScheduleHistoryAdapter(Context c, List<ScheduleHistory> values) {
+        this.entries = values;
+        context = c;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return entries.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return entries.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            vi = inflater.inflate(R.layout.history_list_element, parent, false);
+            holder.contactName = vi.findViewById(R.id.history_contact_name_tv);
+            holder.scheduleTime = vi.findViewById(R.id.history_time_tv);
+            holder.scheduleStatus = vi.findViewById(R.id.history_status_tv);
+            holder.scheduleNote = vi.findViewById(R.id.history_note_tv);
+            vi.setTag(holder);
+        } else {
+            holder = (ViewHolder) vi.getTag();
+        }
+
+        ScheduleHistory entry = entries.get(position);
+
+        // The type is a ScheduleStatus code; its label resolves to a string resource the way
+        // ScheduleAdapter does it, and unknown codes or labels show the ERROR label.
+        String status = ScheduleStatus.fromCode(entry.getScheduleHistoryType()).getLabel();
+        int stringID = status.equals(ScheduleStatus.EMPTY.getLabel()) ? 0
+                : context.getResources().getIdentifier(status, "string", context.getApplicationInfo().packageName);
+        status = stringID != 0 ? context.getString(stringID) : ScheduleStatus.ERROR.getLabel();
+
+        holder.contactName.setText((entry.getContactName().isEmpty() ?
+                context.getString(R.string.untitle_contact) : entry.getContactName())
+                + " - " + entry.getContactNumber());
+        holder.scheduleTime.setText(CallerPhotoUtil.formatDate(entry.getScheduleTime(), context));
+        holder.scheduleStatus.setText(status);
+        // A missing note leaves the note row empty
+        holder.scheduleNote.setText(entry.getScheduleNote());
+
+        return vi;
+    }
+
+    /**
+     * Caches one row's child views.
+     */
+    static class ViewHolder {
+        TextView contactName;
+        TextView scheduleTime;
+        TextView scheduleStatus;
+        TextView scheduleNote;
+
+        private ViewHolder() {}
+    }
+}

@@ -16,7 +16,7 @@ public class ScheduleRepository {
 
     /**
      * greenDAO's own file: DevOpenHelper drops every table on upgrade, and its "schedules" table
-     * would clash with the one ScheduleDatabase keeps in "schedule_history.db".
+     * would clash with the one ScheduleDatabase keeps in "call_sms_schedule".
      */
     public static final String DATABASE_NAME = "schedule_history.db";
 

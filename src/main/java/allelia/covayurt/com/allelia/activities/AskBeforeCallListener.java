@@ -46,7 +46,7 @@ class AskBeforeCallListener implements DialogInterface.OnClickListener {
 
         analyticsEventParams.putString("content_type", "action");
 
-        this.activity.analytics.a("select_content", analyticsEventParams);
+        this.activity.analytics.logEvent("select_content", analyticsEventParams);
 
         // Alarms are cancelled only in edit mode, and always before finishSave runs.
         if (this.activity.editMode)

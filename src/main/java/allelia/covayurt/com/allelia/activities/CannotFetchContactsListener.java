@@ -37,7 +37,7 @@ class CannotFetchContactsListener implements DialogInterface.OnClickListener {
 
         analyticsEventParams.putString("content_type", "action");
 
-        this.activity.analytics.a("select_content", analyticsEventParams);
+        this.activity.analytics.logEvent("select_content", analyticsEventParams);
 
         // Dismissed last, after the views are reset and the event is logged.
         dialog.dismiss();

@@ -44,7 +44,7 @@ class MultipleContactFetchListener implements DialogInterface.OnClickListener {
 
         analyticsEventParams.putString("content_type", "action");
 
-        this.activity.analytics.a("select_content", analyticsEventParams);
+        this.activity.analytics.logEvent("select_content", analyticsEventParams);
 
         dialog.dismiss();
     }

@@ -131,7 +131,7 @@ public class RepeatScheduleProfileActivity extends AppCompatActivity implements 
      * interval is ever set. A value of 0 keeps the label but disables the count. A negative value
      * changes nothing.
      */
-    private void updateSeekBarsForType(int repeatValue, Integer repeatType){
+    void updateSeekBarsForType(int repeatValue, Integer repeatType){
         if(repeatValue > 0){
             enableRepeatCount();
         }

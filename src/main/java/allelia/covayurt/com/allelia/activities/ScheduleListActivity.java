@@ -1,5 +1,6 @@
 package allelia.covayurt.com.allelia.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -41,6 +42,10 @@ public class ScheduleListActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_add_schedule) {
+            startActivity(new Intent(this, ScheduleProfileActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

@@ -42,6 +42,10 @@ public class ScheduleListActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_add_schedule) {
+            startActivity(new Intent(this, ScheduleProfileActivity.class));
+            return true;
+        }
         if (item.getItemId() == R.id.action_settings) {
             startActivity(new Intent(this, SettingsFragmentActivity.class));
             return true;

@@ -11,7 +11,7 @@ import allelia.covayurt.com.allelia.R;
 import allelia.covayurt.com.allelia.persistence.entity.ScheduleHistory;
 
 import app.schedule.CallerPhotoUtil;
-import app.schedule.model.ScheduleStatus;
+import app.schedule.list.ScheduleAdapter;
 
 import java.util.List;
 
@@ -62,12 +62,8 @@ public class ScheduleHistoryAdapter extends BaseAdapter {
 
         ScheduleHistory entry = entries.get(position);
 
-        // The type is a ScheduleStatus code; its label resolves to a string resource the way
-        // ScheduleAdapter does it, and unknown codes or labels show the ERROR label.
-        String status = ScheduleStatus.fromCode(entry.getScheduleHistoryType()).getLabel();
-        int stringID = status.equals(ScheduleStatus.EMPTY.getLabel()) ? 0
-                : context.getResources().getIdentifier(status, "string", context.getApplicationInfo().packageName);
-        status = stringID != 0 ? context.getString(stringID) : ScheduleStatus.ERROR.getLabel();
+        // The type is a ScheduleStatus code, shown as the list shows a schedule's status.
+        String status = ScheduleAdapter.statusText(context, entry.getScheduleHistoryType());
 
         holder.contactName.setText((entry.getContactName().isEmpty() ?
                 context.getString(R.string.untitle_contact) : entry.getContactName())

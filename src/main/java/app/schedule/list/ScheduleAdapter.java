@@ -170,24 +170,7 @@ public class ScheduleAdapter extends BaseAdapter {
         StringBuilder dateTime = new StringBuilder();
 
         if (cData != null && holder.contactName != null) {
-            // Unknown codes give EMPTY. Both EMPTY and a label with no matching string resource
-            // fall back to the untranslated ERROR label.
-            ScheduleStatus status = ScheduleStatus.fromCode(cData.getScheduleStatus());
-            String scheduleStatus = status.getLabel();
-
-            if (!scheduleStatus.equals(ScheduleStatus.EMPTY.getLabel())) {
-                // The status label is used as a string resource name, e.g. schedule_status_active
-                // resolves to R.string.schedule_status_active.
-                int stringID = context.getResources().getIdentifier(scheduleStatus,
-                        "string", context.getApplicationInfo().packageName);
-                if (stringID != 0) {
-                    scheduleStatus = context.getString(stringID);
-                } else {
-                    scheduleStatus = ScheduleStatus.ERROR.getLabel();
-                }
-            } else {
-                scheduleStatus = ScheduleStatus.ERROR.getLabel();
-            }
+            String scheduleStatus = statusText(context, cData.getScheduleStatus());
 
             if (cData.getScheduleStatus() == ScheduleStatus.SCHEDULE_STATUS_ACTIVE.getCode()) {
                 holder.removeStopButton.setImageResource(R.drawable.ic_stop);
@@ -297,6 +280,31 @@ public class ScheduleAdapter extends BaseAdapter {
         }
 
         return vi;
+    }
+
+    /**
+     * The translated text of a status code, also for the schedule history rows.
+     */
+    public static String statusText(Context context, int code) {
+        // Unknown codes give EMPTY. Both EMPTY and a label with no matching string resource
+        // fall back to the untranslated ERROR label.
+        ScheduleStatus status = ScheduleStatus.fromCode(code);
+        String scheduleStatus = status.getLabel();
+
+        if (!scheduleStatus.equals(ScheduleStatus.EMPTY.getLabel())) {
+            // The status label is used as a string resource name, e.g. schedule_status_active
+            // resolves to R.string.schedule_status_active.
+            int stringID = context.getResources().getIdentifier(scheduleStatus,
+                    "string", context.getApplicationInfo().packageName);
+            if (stringID != 0) {
+                scheduleStatus = context.getString(stringID);
+            } else {
+                scheduleStatus = ScheduleStatus.ERROR.getLabel();
+            }
+        } else {
+            scheduleStatus = ScheduleStatus.ERROR.getLabel();
+        }
+        return scheduleStatus;
     }
 
     /**

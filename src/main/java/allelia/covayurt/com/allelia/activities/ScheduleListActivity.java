@@ -11,6 +11,8 @@ import allelia.covayurt.com.allelia.R;
 
 import app.schedule.ScheduleDatabase;
 import app.schedule.list.ScheduleAdapter;
+import app.schedule.model.AppState;
+import app.schedule.prefs.SharedPreferencesHelper;
 
 /**
  * The launcher: lists every stored schedule, newest call date first.
@@ -32,6 +34,9 @@ public class ScheduleListActivity extends AppCompatActivity {
         super.onResume();
         // Reloaded each time the screen shows, so schedules saved or fired meanwhile appear.
         listView.setAdapter(new ScheduleAdapter(this, new ScheduleDatabase(this).getAllSchedules()));
+        // Ads stay off until the time a rewarded ad stored (epoch ms as a string) has passed.
+        String adFreeUntil = new SharedPreferencesHelper<String>(this).getPreference("rtde", "", "AdPreferences");
+        AppState.enabled = adFreeUntil.isEmpty() || Long.parseLong(adFreeUntil) <= System.currentTimeMillis();
     }
 
     @Override

@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceScreen;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import allelia.covayurt.com.allelia.R;
-
-import app.schedule.model.AppState;
 
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9 (settings, reward ad, ad-free message) and J10 (about) from the launcher's settings action. */
@@ -69,21 +69,22 @@ public class SettingsFragmentActivityTest {
     }
 
     @Test
-    public void adsDisabledShowsPricedAdFreeMessageClosedWithOk() {
-        AppState.enabled = false;
-        try {
-            Intent intent = tap(settings(), "reward_ad");
-            assertEquals(ShowMessageActivity.class.getName(), intent.getComponent().getClassName());
-            ShowMessageActivity message = Robolectric.buildActivity(ShowMessageActivity.class, intent).setup().get();
-            assertEquals("Ad free", ((TextView) message.findViewById(R.id.tv_message_title)).getText().toString());
-            assertEquals("Go ad free for thirty days for $0.99, or for a whole year for $4.99.",
-                    ((TextView) message.findViewById(R.id.tv_message)).getText().toString());
-            message.findViewById(R.id.ok_button).performClick();
-            assertTrue(message.isFinishing());
-            assertEquals(Activity.RESULT_OK, shadowOf(message).getResultCode());
-        } finally {
-            AppState.enabled = true;
-        }
+    public void storedRewardAheadShowsPricedAdFreeMessageAndOnceItPassesAdsAgain() {
+        SharedPreferences ads = RuntimeEnvironment.getApplication().getSharedPreferences("AdPreferences", 0);
+        ads.edit().putString("rtde", String.valueOf(System.currentTimeMillis() + 86_400_000L)).commit();
+        Intent intent = tap(settings(), "reward_ad");
+        assertEquals(ShowMessageActivity.class.getName(), intent.getComponent().getClassName());
+        ShowMessageActivity message = Robolectric.buildActivity(ShowMessageActivity.class, intent).setup().get();
+        assertEquals("Ad free", ((TextView) message.findViewById(R.id.tv_message_title)).getText().toString());
+        assertEquals("Go ad free for thirty days for $0.99, or for a whole year for $4.99.",
+                ((TextView) message.findViewById(R.id.tv_message)).getText().toString());
+        message.findViewById(R.id.ok_button).performClick();
+        assertTrue(message.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(message).getResultCode());
+
+        ads.edit().putString("rtde", String.valueOf(System.currentTimeMillis() - 1_000L)).commit();
+        assertNull(tap(settings(), "reward_ad"));
+        assertEquals("Loading the video, please wait", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -199,12 +199,11 @@ public class RepeatScheduleProfileActivity extends AppCompatActivity implements 
             selectedDays.remove(clickedView.getText().toString());
         }
 
-        // Deselecting the last day clears the stored repeat state and disables the count.
+        // Deselecting the last day clears the working selection and disables the count; the
+        // setting the screen was opened with stays for Cancel and Back.
         if(selectedDays.isEmpty()){
             selectedDays = null;
-            repeatTimeType = null;
             repeatType = null;
-            repeatData = null;
             repeatDataValue = null;
             disableRepeatCount();
         }
@@ -212,10 +211,9 @@ public class RepeatScheduleProfileActivity extends AppCompatActivity implements 
             enableRepeatCount();
         }
 
-        // Tapping a day switches the mode to days-of-week, so every interval bar and label is
-        // reset.
-        repeatTimeType = RepeatUnit.DAYS_OF_WEEK.getValue();
-        repeatType = repeatTimeType;
+        // Tapping a day switches the working selection to days-of-week, so every interval bar and
+        // label is reset.
+        repeatType = RepeatUnit.DAYS_OF_WEEK.getValue();
 
         minuteSeekBar.setProgress(0);
         hourSeekBar.setProgress(0);
@@ -290,7 +288,7 @@ public class RepeatScheduleProfileActivity extends AppCompatActivity implements 
 
         // The weekday selection takes precedence over any interval value. It needs a non-empty
         // list.
-        if(repeatTimeType!=null && repeatTimeType.equals(RepeatUnit.DAYS_OF_WEEK.getValue()) &&
+        if(repeatType!=null && repeatType.equals(RepeatUnit.DAYS_OF_WEEK.getValue()) &&
                 selectedDays!=null && !selectedDays.isEmpty()){
             //selected days are returned as a ';' separated list
             StringBuilder daysStringBuilder = new StringBuilder();
@@ -302,7 +300,7 @@ public class RepeatScheduleProfileActivity extends AppCompatActivity implements 
             // Drops the trailing separator, e.g. ["Mon","Wed"] -> "Mon;Wed;" -> "Mon;Wed". The
             // list is non-empty here, so length-1 is never negative.
             daysValue = daysValue.substring(0, daysValue.length()-1);
-            resultIntent.putExtra("repeatScheduleType", repeatTimeType);
+            resultIntent.putExtra("repeatScheduleType", repeatType);
             resultIntent.putExtra("repeatScheduleData", daysValue);
             setResult(RESULT_OK, resultIntent);
         }

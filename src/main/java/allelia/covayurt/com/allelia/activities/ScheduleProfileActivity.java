@@ -1,5 +1,6 @@
 package allelia.covayurt.com.allelia.activities;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -7,8 +8,10 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v7.app.AppCompatActivity;
@@ -40,6 +43,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +57,7 @@ public class ScheduleProfileActivity extends AppCompatActivity implements View.O
     private static final int PICK_CONTACT_REQUEST = 1;
     private static final int REPEAT_REQUEST = 2;
     private static final int DEFAULT_HANGUP_SECONDS = 30;
+    private static final int PERMISSIONS_REQUEST = 3;
 
     ImageButton profileImageButton;
     TextView profileNameText;
@@ -128,6 +133,20 @@ public class ScheduleProfileActivity extends AppCompatActivity implements View.O
         repeatInfoText.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         updateConfirmButton();
+
+        // Android 6 and later grant these only when asked for. A refused call permission needs
+        // nothing more: CallUtils.placeCall records it as the schedule's permission-error status.
+        if (Build.VERSION.SDK_INT >= 23) {
+            List<String> missing = new ArrayList<>();
+            for (String permission : new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS}) {
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                }
+            }
+            if (!missing.isEmpty()) {
+                requestPermissions(missing.toArray(new String[0]), PERMISSIONS_REQUEST);
+            }
+        }
     }
 
     @Override

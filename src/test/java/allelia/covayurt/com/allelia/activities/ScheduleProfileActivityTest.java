@@ -1,5 +1,6 @@
 package allelia.covayurt.com.allelia.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static java.util.Calendar.DAY_OF_MONTH;
 import static java.util.Calendar.MONTH;
 import static java.util.Calendar.YEAR;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -176,6 +178,8 @@ public class ScheduleProfileActivityTest {
     @Test
     public void addActionSavesScheduleAndBooksAlarm() {
         ScheduleProfileActivity profile = openProfile();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS},
+                shadowOf(profile).getLastRequestedPermission().requestedPermissions);
         pickContact(profile, "5551234");
         assertEquals("Ann", text(profile, R.id.profile_name_tv));
         assertEquals("5551234", text(profile, R.id.phone_number_et));
@@ -293,7 +297,7 @@ public class ScheduleProfileActivityTest {
     }
 
     @Test
-    public void storedWeeklyShowsOnItsBarAndCancelOrBackGiveItBack() {
+    public void storedWeeklyShowsOnItsBarAndCancelOrBackAfterBarAndDayGiveItBack() {
         ScheduleProfileActivity profile = openProfile();
         RepeatScheduleProfileActivity repeat = openRepeat(profile);
         ((SeekBar) repeat.findViewById(R.id.weekSeekBar)).setProgress(2);
@@ -307,6 +311,7 @@ public class ScheduleProfileActivityTest {
             assertEquals(3, ((SeekBar) repeat.findViewById(R.id.repeat_count_seek_bar)).getProgress());
             assertEquals("Every 2 week(s)", text(repeat, R.id.week_seekbar_info_tv));
             ((SeekBar) repeat.findViewById(R.id.hourSeekBar)).setProgress(5);
+            repeat.findViewById(R.id.tv_tue).performClick();
             if (back) {
                 repeat.onBackPressed();
             } else {

@@ -132,38 +132,29 @@ public class ScheduleAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View vi = convertView;
-        ViewHolder holder;
-        // Rows are recycled. Child views are looked up once and kept in the tag, so a reused view
-        // keeps whatever an earlier bind left in it.
-        if (convertView == null) {
+        // Binding removes the child views that a schedule's repeat kind does not show, so no row
+        // view is reused: each bind inflates its own and looks its child views up.
+        ViewHolder holder = new ViewHolder();
 
-            holder = new ViewHolder();
+        View vi = inflater.inflate(R.layout.list_element, null);
 
-            vi = inflater.inflate(R.layout.list_element, null);
+        holder.contactName = (TextView) vi.findViewById(R.id.contact_name_tv);
+        holder.scheduleTime = (TextView) vi.findViewById(R.id.schedule_time_tv);
+        holder.scheduleStatus = (TextView) vi.findViewById(R.id.schedule_status);
+        holder.repeatCountInfo = (TextView) vi.findViewById(R.id.schedule_max_repeat_count_info);
+        holder.contactImage = vi.findViewById(R.id.contact_image_view);
+        holder.removeStopButton = vi.findViewById(R.id.remove_stop_image_button);
 
-            holder.contactName = (TextView) vi.findViewById(R.id.contact_name_tv);
-            holder.scheduleTime = (TextView) vi.findViewById(R.id.schedule_time_tv);
-            holder.scheduleStatus = (TextView) vi.findViewById(R.id.schedule_status);
-            holder.repeatCountInfo = (TextView) vi.findViewById(R.id.schedule_max_repeat_count_info);
-            holder.contactImage = vi.findViewById(R.id.contact_image_view);
-            holder.removeStopButton = vi.findViewById(R.id.remove_stop_image_button);
+        // Repeat view
+        holder.repeatIcon = vi.findViewById(R.id.repeat_schedule);
+        holder.repeatScheduleInfo = vi.findViewById(R.id.list_repeat_schedule_info_tv);
 
-            // Repeat view
-            holder.repeatIcon = vi.findViewById(R.id.repeat_schedule);
-            holder.repeatScheduleInfo = vi.findViewById(R.id.list_repeat_schedule_info_tv);
+        holder.scheduleInfoLayout = vi.findViewById(R.id.schedule_info_ll);
+        holder.repeatInfoLayout = vi.findViewById(R.id.schedule_repeat_info_ll);
 
-            holder.scheduleInfoLayout = vi.findViewById(R.id.schedule_info_ll);
-            holder.repeatInfoLayout = vi.findViewById(R.id.schedule_repeat_info_ll);
+        vi.setTag(holder);
 
-            vi.setTag(holder);
-
-        } else {
-            holder = (ViewHolder) vi.getTag();
-        }
-
-        // Replaced on every bind because it captures the position, which changes when a recycled
-        // view shows another row.
+        // Set on every bind because it captures the position.
         holder.removeStopButton.setOnClickListener(new RemoveClickListener(this, position, holder));
 
         ScheduleModel cData = schedules.get(position);

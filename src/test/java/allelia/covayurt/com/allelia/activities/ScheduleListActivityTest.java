@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -106,27 +107,51 @@ public class ScheduleListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(android.R.id.empty).getVisibility());
     }
 
+    /** The row view the list shows at a position, once the list has laid itself out again. */
+    private View shown(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     @Test
-    public void stopCancelsAlarmThenDeleteRemovesRow() {
+    public void stopCancelsAlarmThenDeleteRemovesRowAndOthersKeepRepeatLines() {
         ScheduleDatabase db = new ScheduleDatabase(context);
-        new ScheduleAlarms().scheduleAlarm(schedule("Ann", "5551234", System.currentTimeMillis() + 3_600_000L), db, context);
+        long now = System.currentTimeMillis();
+        new ScheduleAlarms().scheduleAlarm(schedule("Ann", "5551234", now + 3 * 3_600_000L), db, context);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
+        ScheduleModel weekly = schedule("Bob", "5559876", now + 2 * 3_600_000L);
+        weekly.setRepeat(1);
+        weekly.setRepeatTimeType(RepeatUnit.DAYS_OF_WEEK.getValue());
+        weekly.setRepeatData("Mon;Wed;Fri");
+        weekly.setRepeatLimit(4);
+        weekly.setRepeatCount(4);
+        db.insertSchedule(weekly);
+        ScheduleModel hourly = schedule("Cid", "5550000", now + 3_600_000L);
+        hourly.setRepeat(1);
+        hourly.setRepeatTimeType(RepeatUnit.HOUR.getValue());
+        hourly.setRepeatData("2");
+        db.insertSchedule(hourly);
 
         ListView list = Robolectric.buildActivity(ScheduleListActivity.class).setup().get()
                 .findViewById(R.id.schedule_list);
-        View row = row(list, 0);
-        ImageButton button = row.findViewById(R.id.remove_stop_image_button);
+        ImageButton button = shown(list, 0).findViewById(R.id.remove_stop_image_button);
         assertEquals(R.drawable.ic_stop, shadowOf(button.getDrawable()).getCreatedFromResId());
 
         button.performClick();
         assertEquals(0, shadowOf(alarmManager).getScheduledAlarms().size());
         assertEquals(ScheduleStatus.SCHEDULE_STATUS_PASSIVE.getCode(), (int) db.getAllSchedules().get(0).getScheduleStatus());
-        assertEquals(R.drawable.ic_delete, shadowOf(button.getDrawable()).getCreatedFromResId());
-        assertEquals("Stopped", ((TextView) row(list, 0).findViewById(R.id.schedule_status)).getText().toString());
+        View row = shown(list, 0);
+        assertEquals(R.drawable.ic_delete, shadowOf(((ImageButton) row.findViewById(R.id.remove_stop_image_button))
+                .getDrawable()).getCreatedFromResId());
+        assertEquals("Stopped", ((TextView) row.findViewById(R.id.schedule_status)).getText().toString());
 
-        row(list, 0).findViewById(R.id.remove_stop_image_button).performClick();
-        assertTrue(db.getAllSchedules().isEmpty());
-        assertEquals(0, list.getAdapter().getCount());
+        row.findViewById(R.id.remove_stop_image_button).performClick();
+        assertEquals(2, db.getAllSchedules().size());
+        assertEquals(2, list.getAdapter().getCount());
+        View weekdays = shown(list, 0);
+        assertEquals(View.VISIBLE, weekdays.findViewById(R.id.fl_days_of_week_short).getVisibility());
+        assertEquals("4 week(s) left", ((TextView) weekdays.findViewById(R.id.schedule_max_repeat_count_info)).getText().toString());
+        assertEquals("Every 2 hour(s)", ((TextView) shown(list, 1).findViewById(R.id.list_repeat_schedule_info_tv)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package v0;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class ScheduleHistoryAdapter extends BaseAdapter {
         // The type is a ScheduleStatus code, shown as the list shows a schedule's status.
         String status = ScheduleAdapter.statusText(context, entry.getScheduleHistoryType());
 
-        holder.contactName.setText((entry.getContactName().isEmpty() ?
+        holder.contactName.setText((TextUtils.isEmpty(entry.getContactName()) ?
                 context.getString(R.string.untitle_contact) : entry.getContactName())
                 + " - " + entry.getContactNumber());
         holder.scheduleTime.setText(CallerPhotoUtil.formatDate(entry.getScheduleTime(), context));

@@ -79,13 +79,16 @@ public class ScheduleHistoryListActivityTest {
     }
 
     @Test
-    public void unknownTypeShowsErrorAndMissingNoteNothing() {
+    public void unknownTypeShowsErrorMissingNoteNothingAndEmptyOrMissingNameUnnamed() {
         store(5, "", 99, null);
+        store(5, null, ScheduleStatus.SCHEDULE_STATUS_DONE.getCode(), "Answered");
 
         ListView list = start(5).findViewById(R.id.scheduleHistoryList);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Unnamed contact - 5551234", text(row, R.id.history_contact_name_tv));
         assertEquals(ScheduleStatus.ERROR.getLabel(), text(row, R.id.history_status_tv));
         assertEquals("", text(row, R.id.history_note_tv));
+        assertEquals("Unnamed contact - 5551234",
+                text(list.getAdapter().getView(1, null, list), R.id.history_contact_name_tv));
     }
 }

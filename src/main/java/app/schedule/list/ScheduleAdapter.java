@@ -152,8 +152,6 @@ public class ScheduleAdapter extends BaseAdapter {
         holder.scheduleInfoLayout = vi.findViewById(R.id.schedule_info_ll);
         holder.repeatInfoLayout = vi.findViewById(R.id.schedule_repeat_info_ll);
 
-        vi.setTag(holder);
-
         // Set on every bind because it captures the position.
         holder.removeStopButton.setOnClickListener(new RemoveClickListener(this, position, holder));
 
@@ -299,7 +297,7 @@ public class ScheduleAdapter extends BaseAdapter {
     }
 
     /**
-     * Caches one row's child views; the private constructor keeps creation inside the adapter.
+     * Holds one row's child views; the private constructor keeps creation inside the adapter.
      */
     static class ViewHolder {
         TextView contactName;

@@ -90,6 +90,7 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.endTransaction();
         db.close();
         return alarmCodeList;
@@ -281,6 +282,7 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
         int maxRepeatCount;
         if (cursor != null && cursor.moveToFirst()) {
             maxRepeatCount = cursor.getInt(0);
+            cursor.close();
             maxRepeatCount--;
             ContentValues values = new ContentValues();
             values.put("max_repeat_count", maxRepeatCount);
@@ -290,6 +292,7 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
             db.close();
             return maxRepeatCount;
         } else {
+            cursor.close();
             db.endTransaction();
             db.close();
             return null;
@@ -405,6 +408,7 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.endTransaction();
         db.close();
         return scheduleModel;
@@ -470,6 +474,7 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.endTransaction();
         db.close();
         return scheduleModel;
@@ -491,6 +496,7 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
                 id = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.i("", "Last Schedule Id : " + id);
 
         db.endTransaction();

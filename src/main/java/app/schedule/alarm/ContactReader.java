@@ -76,6 +76,7 @@ public class ContactReader {
         Map<String, Object> readedInformation = new HashMap<>();
         Cursor cursor = contentResolver.query(contactData, projection, null, null, null);
         List<String> phoneNumbers = new ArrayList<>();
+        Cursor contactCursor = null;
 
         try {
             String contactName = null;
@@ -103,17 +104,18 @@ public class ContactReader {
                 if (hasNumber.equals("1")) {
                     // Selects the rows of the same contact. The row count decides between the
                     // single-number, several-number and fallback branches.
-                    Cursor contactCursor = contentResolver.query(contactData, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + _id, null, null);
+                    contactCursor = contentResolver.query(contactData, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + _id, null, null);
 
                     if (contactCursor != null && contactCursor.getCount() == 1) {
                         contactCursor.moveToFirst();
-                        Long photoId = contactCursor.getLong(contactCursor.getColumnIndex(ContactsContract.Data._ID));
-                        contactId = photoId > 0 ? String.valueOf(photoId) : null;
+                        Long rowContactId = contactCursor.getLong(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+                        contactId = rowContactId > 0 ? String.valueOf(rowContactId) : null;
                         tempProfilePhoto = loadContactPhoto(mContext, contactId);
                         contactCursor.close();
                     } else if (contactCursor != null && contactCursor.getCount() > 1) {
                         contactCursor.moveToFirst();
                         phoneNumbers.clear();
+                        List<String> listedNumbers = new ArrayList<>();
 
                         // Several numbers: list them as "<type label>: <number>"
                         do {
@@ -121,7 +123,8 @@ public class ContactReader {
                             // Example: "555 12-34" becomes "5551234".
                             String phoneNumber = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\s+", "").replaceAll("-", "");
 
-                            if (!phoneNumbers.contains(phoneNumber)) {
+                            if (!listedNumbers.contains(phoneNumber)) {
+                                listedNumbers.add(phoneNumber);
                                 int type = contactCursor.getInt(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
                                 phoneNumbers.add(mContext.getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(type)) + ": " + phoneNumber);
                             }
@@ -169,9 +172,12 @@ public class ContactReader {
             readedInformation.put("tempProfilePhoto", tempProfilePhoto);
         } finally {
             // The outer cursor is closed here on every path, including exceptions. Each
-            // contactCursor is closed inside the branch that reads it.
+            // contactCursor is closed inside the branch that reads it, or here on the other paths.
             if (cursor != null) {
                 cursor.close();
+            }
+            if (contactCursor != null && !contactCursor.isClosed()) {
+                contactCursor.close();
             }
         }
 

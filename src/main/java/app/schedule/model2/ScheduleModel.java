@@ -238,7 +238,7 @@ public class ScheduleModel {
                 ", scheduleDate=" + scheduleDate +
                 ", scheduleAlarmCode=" + scheduleAlarmCode +
                 ", scheduleType=" + scheduleType +
-                ", contactImage=" + (contactName != null ? Arrays.toString(contactImage) : "") +
+                ", contactImage=" + (contactImage != null ? Arrays.toString(contactImage) : "") +
                 ", hangupTime=" + hangupTime +
                 ", askBeforeCall=" + askBeforeCall +
                 ", ringBeforeCall=" + ringBeforeCall +

@@ -62,7 +62,7 @@ public class ScheduleProfileActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The device's contacts: Ann with the numbers set by the test (and a photo). */
+    /** The device's contacts: Ann (contact 7) with the numbers set by the test, data rows from 10 (and a photo). */
     public static class Contacts extends ContentProvider {
         static String[] numbers;
 
@@ -75,10 +75,10 @@ public class ScheduleProfileActivityTest {
                 photo.addRow(new Object[]{png.toByteArray()});
                 return photo;
             }
-            MatrixCursor cursor = new MatrixCursor(new String[]{Phone._ID, Phone.DISPLAY_NAME, Phone.HAS_PHONE_NUMBER, Phone.NUMBER, Phone.TYPE});
+            MatrixCursor cursor = new MatrixCursor(new String[]{Phone._ID, Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.HAS_PHONE_NUMBER, Phone.NUMBER, Phone.TYPE});
             // The picked row, or with a selection every number row of the contact.
             for (int i = 0; i < (selection == null ? 1 : numbers.length); i++) {
-                cursor.addRow(new Object[]{10 + i, "Ann", numbers.length > 0 ? "1" : "0",
+                cursor.addRow(new Object[]{10 + i, 7, "Ann", numbers.length > 0 ? "1" : "0",
                         numbers.length > 0 ? numbers[i] : null, i == 0 ? Phone.TYPE_MOBILE : Phone.TYPE_WORK});
             }
             return cursor;
@@ -191,6 +191,7 @@ public class ScheduleProfileActivityTest {
         ScheduleModel row = saveAndReadRow(profile);
         assertEquals(ScheduleStatus.SCHEDULE_STATUS_ACTIVE.getCode(), (int) row.getScheduleStatus());
         assertEquals("Ann", row.getContactName());
+        assertEquals("7", row.getContactLookupKey());
         assertEquals(when.getTimeInMillis() / 60_000, row.getScheduleCallDate() / 60_000);
         assertEquals(CallUtils.noHangupTime, row.getHangupTime());
         assertNotNull(CallerPhotoUtil.decodeImage(row.getContactImage()));

@@ -353,7 +353,7 @@ public class Schedule implements Serializable {
                 ", scheduleDate=" + this.scheduleDate +
                 ", scheduleAlarmCode=" + this.scheduleAlarmCode +
                 ", scheduleType=" + this.scheduleType +
-                ", contactImage=" + (this.contactName != null ? Arrays.toString(this.contactImage) : "") +
+                ", contactImage=" + (this.contactImage != null ? Arrays.toString(this.contactImage) : "") +
                 ", hangupTime=" + this.hangupTime +
                 ", askBeforeCall=" + this.askBeforeCall +
                 ", ringBeforeCall=" + this.ringBeforeCall +

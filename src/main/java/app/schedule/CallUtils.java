@@ -42,9 +42,8 @@ public class CallUtils {
             intent.putExtra("hangup_time", hangupTime);
             intent.putExtra("speaker_on", speakerOn);
             intent.setData(Uri.parse("tel:" + Uri.encode(phone)));
-            // FLAG_ACTIVITY_NEW_TASK, which startActivity requires when the context is not an
-            // Activity.
-            intent.setFlags(268435456);
+            // startActivity requires a new task when the context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (speakerOn == 1) {
                 intent.putExtra("android.telecom.extra.START_CALL_WITH_SPEAKERPHONE", true);
             }

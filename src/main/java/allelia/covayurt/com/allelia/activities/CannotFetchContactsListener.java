@@ -22,7 +22,7 @@ class CannotFetchContactsListener implements DialogInterface.OnClickListener {
         // the placeholder text in the number field.
         this.activity.profileImageButton.setImageResource(R.drawable.ic_account_circle);
 
-        this.activity.profileImageButton.setColorFilter(Color.argb(255, 255, 255, 255));
+        this.activity.profileImageButton.setColorFilter(Color.WHITE);
 
         this.activity.phoneNumberEditText.setText(this.activity.getString(R.string.profile_info));
 

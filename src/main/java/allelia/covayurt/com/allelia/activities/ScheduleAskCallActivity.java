@@ -126,7 +126,7 @@ public class ScheduleAskCallActivity extends AppCompatActivity implements View.O
         Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         ringtone = RingtoneManager.getRingtone(getApplicationContext(), alert);
         // Vibration is only attempted on API 23 and above. Below that only the ringtone plays.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.VIBRATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -171,7 +171,7 @@ public class ScheduleAskCallActivity extends AppCompatActivity implements View.O
                 contactImageButton.setColorFilter(0);
             } else {
                 contactImageButton.setImageResource(R.drawable.ic_account_circle);
-                contactImageButton.setColorFilter(Color.argb(255, 255, 255, 255));
+                contactImageButton.setColorFilter(Color.WHITE);
             }
             // Runs as soon as the screen loads, before the user chooses.
             askCallHelper.repeatSchedule(schedule, scheduleController, this);

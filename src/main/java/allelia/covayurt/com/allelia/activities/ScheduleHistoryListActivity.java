@@ -83,7 +83,7 @@ public class ScheduleHistoryListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131427359);
+        setContentView(R.layout.activity_schedule_history_list);
         // Registers the test devices for ads
         RequestConfiguration requestConfiguration
                 = new RequestConfiguration.Builder()
@@ -109,7 +109,7 @@ public class ScheduleHistoryListActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
-            toolbar.setTitle(getString(2131820597));
+            toolbar.setTitle(getString(R.string.schedule_history_title));
             setSupportActionBar(toolbar);
         }
 

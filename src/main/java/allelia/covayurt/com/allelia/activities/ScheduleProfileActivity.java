@@ -136,7 +136,7 @@ public class ScheduleProfileActivity extends AppCompatActivity implements View.O
 
         // Android 6 and later grant these only when asked for. A refused call permission needs
         // nothing more: CallUtils.placeCall records it as the schedule's permission-error status.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> missing = new ArrayList<>();
             for (String permission : new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS}) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -285,7 +285,7 @@ public class ScheduleProfileActivity extends AppCompatActivity implements View.O
             contactImage = stream.toByteArray();
         } else {
             profileImageButton.setImageResource(R.drawable.ic_account_circle);
-            profileImageButton.setColorFilter(Color.argb(255, 255, 255, 255));
+            profileImageButton.setColorFilter(Color.WHITE);
             contactImage = null;
         }
     }

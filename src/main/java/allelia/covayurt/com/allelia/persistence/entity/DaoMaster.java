@@ -38,9 +38,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(Database db) {
-        // This literal must stay equal to SCHEMA_VERSION, which the open helpers pass for the
-        // stored database.
-        super(db, 10);
+        super(db, SCHEMA_VERSION);
         registerDaoClass(ScheduleDao.class);
         registerDaoClass(ScheduleHistoryDao.class);
     }

@@ -12,8 +12,6 @@ import app.schedule.model.ScheduleStatus;
 import app.schedule.model2.ScheduleModel;
 
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -164,12 +162,6 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
 
         }
 
-        for (int i = 0; i < scheduleList.size(); i++) {
-
-            Calendar mCal = Calendar.getInstance();
-            mCal.setTime(new Date(scheduleList.get(i).getScheduleDate()));
-
-        }
         cursor.close();
         db.endTransaction();
         db.close();
@@ -568,12 +560,6 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
 
         }
 
-        for (int i = 0; i < scheduleList.size(); i++) {
-
-            Calendar mCal = Calendar.getInstance();
-            mCal.setTime(new Date(scheduleList.get(i).getScheduleDate()));
-
-        }
         cursor.close();
         db.endTransaction();
         db.close();

@@ -131,7 +131,7 @@ public class ScheduleAlarms {
         // A missing alarm code, or one containing ';', cannot be parsed by Integer.parseInt below,
         // so a new numeric code is generated.
         if (scheduleModel.getScheduleAlarmCode() == null || scheduleModel.getScheduleAlarmCode().contains(";")) {
-            scheduleModel.setScheduleAlarmCode(String.valueOf(generateScheduleId(scheduleDatabase)));
+            scheduleModel.setScheduleAlarmCode(generateScheduleId(scheduleDatabase));
         }
 
         scheduleDatabase.insertSchedule(scheduleModel);
@@ -182,7 +182,7 @@ public class ScheduleAlarms {
      */
     public void scheduleDaysOfWeek(ScheduleModel scheduleModel, ScheduleDatabase scheduleDatabase, Context mContext) {
         if (scheduleModel.getScheduleAlarmCode() == null || scheduleModel.getScheduleAlarmCode().contains(";")) {
-            scheduleModel.setScheduleAlarmCode(String.valueOf(generateScheduleId(scheduleDatabase)));
+            scheduleModel.setScheduleAlarmCode(generateScheduleId(scheduleDatabase));
         }
 
         // Each entry is a weekday name. CallerPhotoUtil.dayOfWeekFromName turns it into a value

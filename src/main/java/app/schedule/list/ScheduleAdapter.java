@@ -30,7 +30,6 @@ import app.schedule.model2.ScheduleModel;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,7 +58,6 @@ public class ScheduleAdapter extends BaseAdapter {
      * hold only until the next bind.
      */
     final void reloadSchedules() {
-        schedules = new ArrayList<>();
         schedules = store.getAllSchedules();
         notifyDataSetChanged();
     }
@@ -138,10 +136,10 @@ public class ScheduleAdapter extends BaseAdapter {
 
         View vi = inflater.inflate(R.layout.list_element, null);
 
-        holder.contactName = (TextView) vi.findViewById(R.id.contact_name_tv);
-        holder.scheduleTime = (TextView) vi.findViewById(R.id.schedule_time_tv);
-        holder.scheduleStatus = (TextView) vi.findViewById(R.id.schedule_status);
-        holder.repeatCountInfo = (TextView) vi.findViewById(R.id.schedule_max_repeat_count_info);
+        holder.contactName = vi.findViewById(R.id.contact_name_tv);
+        holder.scheduleTime = vi.findViewById(R.id.schedule_time_tv);
+        holder.scheduleStatus = vi.findViewById(R.id.schedule_status);
+        holder.repeatCountInfo = vi.findViewById(R.id.schedule_max_repeat_count_info);
         holder.contactImage = vi.findViewById(R.id.contact_image_view);
         holder.removeStopButton = vi.findViewById(R.id.remove_stop_image_button);
 
@@ -199,7 +197,7 @@ public class ScheduleAdapter extends BaseAdapter {
                             for (int i = 0; i < topLayout.getChildCount(); i++) {
                                 TextView textView = (TextView) topLayout.getChildAt(i);
                                 if (textView.getText().equals(dayOfWeek.substring(0, 2))) {
-                                    ((TextView) topLayout.getChildAt(i)).setTextColor(Color.GREEN);
+                                    textView.setTextColor(Color.GREEN);
                                     break;
                                 }
                             }

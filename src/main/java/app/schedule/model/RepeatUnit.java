@@ -4,12 +4,12 @@ package app.schedule.model;
  * Compared with stored repeat time types; ERROR matches no real unit.
  */
 public enum  RepeatUnit {
-    ERROR( (int) -1),
-    MINUTE( (int) 1),
-    HOUR( (int) 2),
-    DAY( (int) 3),
-    WEEK( (int) 4),
-    DAYS_OF_WEEK( (int) 5);
+    ERROR(-1),
+    MINUTE(1),
+    HOUR(2),
+    DAY(3),
+    WEEK(4),
+    DAYS_OF_WEEK(5);
 
 
     private int value;

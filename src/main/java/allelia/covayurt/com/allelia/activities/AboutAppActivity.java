@@ -22,9 +22,9 @@ public class AboutAppActivity extends android.support.v7.app.AppCompatActivity i
 
     private void initViews()
     {
-        okButton = (Button)this.findViewById(R.id.ok_button);
-        aboutTextView = (TextView)this.findViewById(R.id.tv_about_app);
-        aboutLittleTextView = (TextView)this.findViewById(R.id.tv_about_app_little);
+        okButton = this.findViewById(R.id.ok_button);
+        aboutTextView = this.findViewById(R.id.tv_about_app);
+        aboutLittleTextView = this.findViewById(R.id.tv_about_app_little);
 
     }
     private void populateViews()

@@ -95,7 +95,7 @@ public class RepeatScheduleProfileActivity extends AppCompatActivity implements 
             else if(repeatTimeType == RepeatUnit.WEEK.getValue()){
                 // Week data is parsed to a number here, and a non-numeric string throws
                 // NumberFormatException. The other units pass the raw string.
-                new SeekBarUpdater(weekSeekBar, Integer.valueOf(Integer.parseInt(repeatData))).postIntValue();
+                new SeekBarUpdater(weekSeekBar, Integer.valueOf(repeatData)).postIntValue();
             }
             else if(repeatTimeType == RepeatUnit.DAYS_OF_WEEK.getValue()){
                 restoreDaySelection();

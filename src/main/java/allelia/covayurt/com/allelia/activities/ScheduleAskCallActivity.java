@@ -235,7 +235,7 @@ public class ScheduleAskCallActivity extends AppCompatActivity implements View.O
             // A call is placed only for a loaded schedule, but the status is updated even without
             // one.
             if (schedule != null) {
-                CallUtils.placeCall(ScheduleAskCallActivity.this,
+                CallUtils.placeCall(this,
                         schedule.getContactPhoneNumber(),
                         CallUtils.noHangupTime, schedule.getSpeakerOn());
             }

@@ -65,13 +65,13 @@ public class SubscriptionActivity extends AppCompatActivity {
         findViewById(R.id.purchaseButton).setVisibility(View.VISIBLE);
     }
 
-    private void renderOffers(List offers) {
+    private void renderOffers(List<Offer> offers) {
         // Clearing first keeps a repeated render from duplicating rows.
         offersContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         // The first monthly offer that is not a test product serves as the price reference
         Offer basePlan = null;
-        for (Offer offer : (List<Offer>) offers) {
+        for (Offer offer : offers) {
             if (offer.isMonthly()) {
                 if (offer.getProductDetails().getProductId().contains("test")) {
                     continue;
@@ -81,7 +81,7 @@ public class SubscriptionActivity extends AppCompatActivity {
             }
         }
         TextView mainDiscountInfo = findViewById(R.id.upsellLabel);
-        for (Offer offer : (List<Offer>) offers) {
+        for (Offer offer : offers) {
 
             View offerView = inflater.inflate(R.layout.offer_item, offersContainer, false);
             offerView.setTag(offer);
@@ -198,7 +198,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         }
     }
 
-    private void onOffersLoaded(List offers) {
+    private void onOffersLoaded(List<Offer> offers) {
         // Offers may be delivered off the UI thread. The event below can be logged before
         // rendering runs, because runOnUiThread only posts the call then.
         runOnUiThread(() -> renderOffers(offers));

@@ -73,7 +73,7 @@ public class PhoneStateHandler extends PhoneStateListener {
 
                         // Stops listening right after the hangup is scheduled, so later states of
                         // this call are not seen.
-                        telephonyManager.listen(PhoneStateHandler.this, PhoneStateListener.LISTEN_NONE);
+                        telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
                     }
 
                     offHook = true;
@@ -88,7 +88,7 @@ public class PhoneStateHandler extends PhoneStateListener {
             }
         } else {
 
-            telephonyManager.listen(PhoneStateHandler.this, PhoneStateListener.LISTEN_NONE);
+            telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
         }
     }
 }

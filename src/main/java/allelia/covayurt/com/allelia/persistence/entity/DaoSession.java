@@ -19,9 +19,9 @@ public class DaoSession extends AbstractDaoSession {
         // Each session takes a clone of the master's config, so the identity scope type is set on
         // the clone, not on the map entry shared by the master. A DAO class not registered in
         // DaoMaster gives null here and this throws.
-        this.scheduleDaoConfig = (daoConfigMap.get(ScheduleDao.class)).clone();
+        this.scheduleDaoConfig = daoConfigMap.get(ScheduleDao.class).clone();
         this.scheduleDaoConfig.initIdentityScope(identityScopeType);
-        this.scheduleHistoryDaoConfig = (daoConfigMap.get(ScheduleHistoryDao.class)).clone();
+        this.scheduleHistoryDaoConfig = daoConfigMap.get(ScheduleHistoryDao.class).clone();
         this.scheduleHistoryDaoConfig.initIdentityScope(identityScopeType);
         // Both configs are finished before the DAOs are built from them.
         this.scheduleDao = new ScheduleDao(this.scheduleDaoConfig, this);

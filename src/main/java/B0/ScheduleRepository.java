@@ -29,7 +29,7 @@ public class ScheduleRepository {
     /**
      * The history entries of the given schedule, in the order they were stored.
      */
-    public List<ScheduleHistory> b(Long scheduleId) {
+    public List<ScheduleHistory> getScheduleHistory(Long scheduleId) {
         return daoSession.getScheduleHistoryDao().queryBuilder()
                 .where(ScheduleHistoryDao.Properties.ScheduleId.eq(scheduleId))
                 .list();

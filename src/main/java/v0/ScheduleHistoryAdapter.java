@@ -24,9 +24,9 @@ public class ScheduleHistoryAdapter extends BaseAdapter {
     private final Context context;
     private final LayoutInflater inflater;
 
-    public ScheduleHistoryAdapter(Context c, List<ScheduleHistory> values) {
+    public ScheduleHistoryAdapter(Context context, List<ScheduleHistory> values) {
         this.entries = values;
-        context = c;
+        this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -54,7 +54,7 @@ public class CallUtils {
                 PhoneStateHandler phoneStateHandler = new PhoneStateHandler();
                 phoneStateHandler.setContext(context);
                 phoneStateHandler.setPhoneNumber(phone);
-                phoneStateHandler.setScheduleId(hangupTime);
+                phoneStateHandler.setHangupTime(hangupTime);
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 phoneStateHandler.setTelephonyManager(tm);
                 // With no telephony service the call is still placed, just with no listener.

@@ -10,8 +10,8 @@ final class HangupTask implements Runnable {
 
     final Context context;
 
-    HangupTask(final Context context1) {
-        this.context = context1;
+    HangupTask(final Context context) {
+        this.context = context;
     }
 
     @Override

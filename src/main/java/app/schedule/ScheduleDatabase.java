@@ -54,11 +54,11 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase db, int i, int i2) {
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     /**
@@ -316,7 +316,7 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
     /**
      * Like deleteByAlarmCode, the code must equal the entire stored field.
      */
-    public boolean updateStatusByAlarmCode(String alarm_code, Integer status) {
+    public boolean updateStatusByAlarmCode(String alarmCode, Integer status) {
 
         String updateQuery = "UPDATE schedules SET schedule_status = ? WHERE schedule_alarm_code = ?";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -327,7 +327,7 @@ public class ScheduleDatabase extends SQLiteOpenHelper {
 
         try {
             // status and the code are bound as parameters. A null status binds as SQL NULL.
-            db.execSQL(updateQuery, new Object[]{status, String.valueOf(alarm_code)});
+            db.execSQL(updateQuery, new Object[]{status, String.valueOf(alarmCode)});
             db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.i("SQLite:updateSSBSAC", e.getMessage());

@@ -34,14 +34,14 @@ import java.util.Random;
 public class ScheduleAlarms {
 
     // Picks a random alarm code that is not used by any stored schedule yet
-    private String generateScheduleId(ScheduleDatabase scheduleDatabase) {
-        String generatedScheduleId;
+    private String generateAlarmCode(ScheduleDatabase scheduleDatabase) {
+        String alarmCode;
         do {
             // Codes range from 0 to 9999, so they parse as int request codes. The loop ends only
             // once an unused code turns up.
-            generatedScheduleId = "" + new Random().nextInt(10000);
-        } while (scheduleDatabase.containsAlarmCode(generatedScheduleId));
-        return generatedScheduleId;
+            alarmCode = "" + new Random().nextInt(10000);
+        } while (scheduleDatabase.containsAlarmCode(alarmCode));
+        return alarmCode;
     }
 
     /**
@@ -131,7 +131,7 @@ public class ScheduleAlarms {
         // A missing alarm code, or one containing ';', cannot be parsed by Integer.parseInt below,
         // so a new numeric code is generated.
         if (scheduleModel.getScheduleAlarmCode() == null || scheduleModel.getScheduleAlarmCode().contains(";")) {
-            scheduleModel.setScheduleAlarmCode(generateScheduleId(scheduleDatabase));
+            scheduleModel.setScheduleAlarmCode(generateAlarmCode(scheduleDatabase));
         }
 
         scheduleDatabase.insertSchedule(scheduleModel);
@@ -182,7 +182,7 @@ public class ScheduleAlarms {
      */
     public void scheduleDaysOfWeek(ScheduleModel scheduleModel, ScheduleDatabase scheduleDatabase, Context mContext) {
         if (scheduleModel.getScheduleAlarmCode() == null || scheduleModel.getScheduleAlarmCode().contains(";")) {
-            scheduleModel.setScheduleAlarmCode(generateScheduleId(scheduleDatabase));
+            scheduleModel.setScheduleAlarmCode(generateAlarmCode(scheduleDatabase));
         }
 
         // Each entry is a weekday name. CallerPhotoUtil.dayOfWeekFromName turns it into a value

@@ -43,13 +43,13 @@ public class ScheduleAdapter extends BaseAdapter {
 
     private ScheduleDatabase store;
 
-    public ScheduleAdapter(Context c, List<ScheduleModel> values) {
+    public ScheduleAdapter(Context context, List<ScheduleModel> values) {
         this.schedules = values;
-        context = c;
+        this.context = context;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        store = new ScheduleDatabase(c);
+        store = new ScheduleDatabase(context);
 
     }
 
@@ -71,12 +71,12 @@ public class ScheduleAdapter extends BaseAdapter {
 
         store.deleteByAlarmCode(alarmCode);
 
-        FirebaseAnalytics m_firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "delete_schedule");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Delete Schedule");
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "action");
-        m_firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
     /**
@@ -91,11 +91,11 @@ public class ScheduleAdapter extends BaseAdapter {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // The alarm code holds the request codes of all alarms of this schedule, separated by ';'
-        for (String qrequestCode : alarmCode.split(";")) {
+        for (String requestCode : alarmCode.split(";")) {
             // A part that is not an integer throws NumberFormatException here, before the status
             // update below, so the schedule then stays active.
             PendingIntent stopperPIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
-                    Integer.parseInt(qrequestCode),
+                    Integer.parseInt(requestCode),
                     i,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -104,12 +104,12 @@ public class ScheduleAdapter extends BaseAdapter {
 
         store.updateStatusByAlarmCode(alarmCode, ScheduleStatus.SCHEDULE_STATUS_PASSIVE.getCode());
 
-        FirebaseAnalytics m_firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "stop_schedule");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Stop Schedule");
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "action");
-        m_firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ScheduleAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 

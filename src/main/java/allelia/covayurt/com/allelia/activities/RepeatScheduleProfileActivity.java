@@ -68,10 +68,10 @@ public class RepeatScheduleProfileActivity extends AppCompatActivity implements 
     }
     private void setupControls(){
         Resources res = getResources();
-        int minutePros = res.getInteger(R.integer.max_minute_repeat_interval);
-        int hourPros = res.getInteger(R.integer.max_hour_repeat_interval);
-        int dayPros = res.getInteger(R.integer.max_day_repeat_interval);
-        int weekPros = res.getInteger(R.integer.max_week_repeat_interval);
+        int maxMinute = res.getInteger(R.integer.max_minute_repeat_interval);
+        int maxHour = res.getInteger(R.integer.max_hour_repeat_interval);
+        int maxDay = res.getInteger(R.integer.max_day_repeat_interval);
+        int maxWeek = res.getInteger(R.integer.max_week_repeat_interval);
         int maxCount = res.getInteger(R.integer.repeat_schedule_max_count);
 
         // Restores the incoming setting only when the caller sent both a unit and data. Otherwise
@@ -105,10 +105,10 @@ public class RepeatScheduleProfileActivity extends AppCompatActivity implements 
             disableRepeatCount();
         }
 
-        minuteSeekBar.setMax(minutePros);
-        hourSeekBar.setMax(hourPros);
-        daySeekBar.setMax(dayPros);
-        weekSeekBar.setMax(weekPros);
+        minuteSeekBar.setMax(maxMinute);
+        hourSeekBar.setMax(maxHour);
+        daySeekBar.setMax(maxDay);
+        weekSeekBar.setMax(maxWeek);
         repeatCountSeekBar.setMax(maxCount);
         monText.setOnClickListener(this);
         tueText.setOnClickListener(this);

@@ -110,7 +110,7 @@ class RewardAdLoadListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
         // The failure toast shows only while an ad was asked for.
         if (this.holder.adsEnabled)

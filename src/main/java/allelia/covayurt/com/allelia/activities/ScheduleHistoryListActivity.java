@@ -66,7 +66,7 @@ public class ScheduleHistoryListActivity extends AppCompatActivity {
         // Any failure is recorded and rethrown as DatabaseException; loadSchedules declares no
         // checked exception, so it propagates out of onCreate and no adapter is set.
         try {
-            schedules = scheduleRepository.b(this.scheduleId);
+            schedules = scheduleRepository.getScheduleHistory(this.scheduleId);
         } catch (Exception e) {
             CrashReporter.getInstance().record(e);
             throw new DatabaseException(e);

@@ -100,11 +100,11 @@ public class SubscriptionActivity extends AppCompatActivity {
                 featuredOffer = offer;
             } else {
                 if (basePlan != null) {
-                    long priceMonthsPlanJan = offer.getPriceMicros();
+                    long priceMonthsPlanMicros = offer.getPriceMicros();
                     // Prices arrive in micros, so 4990000 becomes 4.99.
-                    double priceMonthsPlan = priceMonthsPlanJan / 1E06;
-                    long priceBasePlanJan = basePlan.getPriceMicros();
-                    double priceBasePlan = priceBasePlanJan / 1E06;
+                    double priceMonthsPlan = priceMonthsPlanMicros / 1E06;
+                    long priceBasePlanMicros = basePlan.getPriceMicros();
+                    double priceBasePlan = priceBasePlanMicros / 1E06;
                     // Both prices must be positive, which also keeps the division below away from
                     // a zero year price.
                     if (priceMonthsPlan > 0 && priceBasePlan > 0) {
@@ -116,14 +116,14 @@ public class SubscriptionActivity extends AppCompatActivity {
                         String yearAmount = String.valueOf(planYearPrice);
                         String yearAmountText = currencySymbol + yearAmount + " " + textOfferInfo.getText().toString();
                         SpannableString spannable = new SpannableString(yearAmountText);
-                        int appSymbolLen = currencySymbol.length();
+                        int currencySymbolLen = currencySymbol.length();
                         int yearAmountLen = yearAmount.length();
                         // Only the symbol and the yearly amount are struck through, not the space
                         // or this offer's own price.
                         spannable.setSpan(
                                 new StrikethroughSpan(),
                                 0,
-                                appSymbolLen + yearAmountLen,
+                                currencySymbolLen + yearAmountLen,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         );
                         textOfferInfo.setText(spannable);

@@ -21,7 +21,7 @@ public class PhoneStateHandler extends PhoneStateListener {
 
     private String phoneNumber = "";
 
-    private Long scheduleId;
+    private Long hangupTime;
 
     private boolean offHook = false;
 
@@ -37,9 +37,9 @@ public class PhoneStateHandler extends PhoneStateListener {
         this.telephonyManager = telephonyManager;
     }
 
-    public void setScheduleId(Long scheduleId) {
+    public void setHangupTime(Long hangupTime) {
 
-        this.scheduleId = scheduleId;
+        this.hangupTime = hangupTime;
     }
 
     public void setPhoneNumber(String phoneNumber) {
@@ -66,10 +66,10 @@ public class PhoneStateHandler extends PhoneStateListener {
                     Log.i(tag, "OFFHOOK");
 
                     // offHook keeps a repeated OFFHOOK from scheduling the hangup twice before
-                    // IDLE resets it. A null or non-positive id schedules nothing.
-                    if (scheduleId != null && scheduleId > 0 && !offHook) {
+                    // IDLE resets it. A null or non-positive time schedules nothing.
+                    if (hangupTime != null && hangupTime > 0 && !offHook) {
 
-                        CallUtils.scheduleHangup(context, scheduleId);
+                        CallUtils.scheduleHangup(context, hangupTime);
 
                         // Stops listening right after the hangup is scheduled, so later states of
                         // this call are not seen.

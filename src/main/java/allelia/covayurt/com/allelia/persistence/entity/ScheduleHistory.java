@@ -107,11 +107,8 @@ public class ScheduleHistory implements Serializable {
 		this.scheduleHistoryType = scheduleHistoryType;
 	}
 	
-	/**
-	 * Stores only the id value passed in; no Schedule object is held.
-	 */
-	public void setScheduleId(Long schedule) {
-		this.scheduleId = schedule;
+	public void setScheduleId(Long scheduleId) {
+		this.scheduleId = scheduleId;
 	}
 
 	public void setScheduleNote(String scheduleNote) {

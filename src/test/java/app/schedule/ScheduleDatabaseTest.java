@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** The ScheduleDatabase rules that the list (J1) and stop/delete (J2) rest on. */
+/** The ScheduleDatabase rules that the list and stop/delete rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleDatabaseTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the history screen started by intent with a schedule id, over the greenDAO database. */
+/** The history screen started by intent with a schedule id, over the greenDAO database. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleHistoryListActivityTest {
 

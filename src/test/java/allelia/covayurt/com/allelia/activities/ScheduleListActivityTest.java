@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 (list) and J2 (stop, then delete) through the launcher. */
+/** The list, and a row's stop, then delete, through the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleListActivityTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3 (new schedule) from the launcher's add action, and J4 (repeat settings) from its repeat control. */
+/** A new schedule from the launcher's add action, and the repeat settings from its repeat control. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleProfileActivityTest {
 

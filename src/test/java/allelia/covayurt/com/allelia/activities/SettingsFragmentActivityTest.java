@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 (settings, reward ad, ad-free message) and J10 (about) from the launcher's settings action. */
+/** Settings (reward ad, ad-free message) and about from the launcher's settings action. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentActivityTest {
 

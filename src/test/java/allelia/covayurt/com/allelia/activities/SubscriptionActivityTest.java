@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J12: the offers screen started by its intent, over the billing stand-in's catalogue. */
+/** The offers screen started by its intent, over the billing stand-in's catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5-J8: the alarms ScheduleAlarms books, fired through their PendingIntents, and the boot broadcast. */
+/** The alarms ScheduleAlarms books, fired through their PendingIntents, and the boot broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 
